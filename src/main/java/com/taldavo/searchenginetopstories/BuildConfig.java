@@ -1,0 +1,5 @@
+package com.taldavo.searchenginetopstories;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
