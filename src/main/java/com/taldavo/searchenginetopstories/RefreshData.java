@@ -7,6 +7,9 @@ import android.os.AsyncTask;
 import android.os.IBinder;
 import android.util.Log;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 
 public class RefreshData extends Service{
@@ -59,4 +62,20 @@ public class RefreshData extends Service{
 						}
 				
 	   }
+
+	/** Saves the feed at url in the app file name, where XMLParser reads it back. */
+	class DownloadXmlData {
+		boolean DownloadFromUrl(String url, String name) {
+			try {
+				String xml = XMLParser.read(new URL(url).openStream());
+				FileOutputStream out = openFileOutput(name, MODE_PRIVATE);
+				out.write(xml.getBytes("UTF-8"));
+				out.close();
+				return true;
+			} catch (IOException e) {
+				Log.e("Download Status", url + " failed: " + e);
+				return false;
+			}
+		}
+	}
 }
