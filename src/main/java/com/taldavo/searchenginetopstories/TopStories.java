@@ -84,7 +84,7 @@ public class TopStories extends Activity implements View.OnClickListener{
 		topstories.setOnClickListener(this);
 		world.setOnClickListener(this);
 		india.setOnClickListener(this);		
-		serviceintent=new Intent(TopStories.this,PrefetchNewsDetails.class);
+		serviceintent=new Intent(TopStories.this,RefreshData.class);
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class TopStories extends Activity implements View.OnClickListener{
 		    world.setBackgroundResource(R.drawable.unselect_tittle);
 		    india.setBackgroundResource(R.drawable.select_tittle);
 		    topstories.setBackgroundResource(R.drawable.unselect_tittle);
-		    loaddata("http://feeds.reuters.com/reuters/INsouthAsiaNews","india_news");
+		    loaddata("http://feeds.reuters.com/reuters/INsouthAsiaNews","news_asia");
 		    break;
 		}
 	}
