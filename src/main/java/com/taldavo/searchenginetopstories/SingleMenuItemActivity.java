@@ -104,14 +104,13 @@ public class SingleMenuItemActivity extends FragmentActivity{
 				SingleMenuItemActivity.this.finish();
 			}
 			
-			// The counter uses the zero-based index: the first story of 5 reads "0 of 5".
-			Pagecount.setText(currentpage+" of "+Util.menuItems.size());
+			Pagecount.setText((currentpage+1)+" of "+Util.menuItems.size());
 			previous.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						
-						if(currentpage>1){
+						if(currentpage>0){
 							
 							pager.setCurrentItem(currentpage-1);
 						}
@@ -214,21 +213,21 @@ public class SingleMenuItemActivity extends FragmentActivity{
 		@Override
 		public Fragment getItem(int position) {
 
-			// Also runs for neighbour pages built ahead of time, so currentpage and the counter
-			// can name a page that is not on screen.
-			currentpage = position;
+			// Also runs for neighbour pages built ahead of time, so the counter names the pager's
+			// current item, not this position.
+			currentpage = pager.getCurrentItem();
 			myfragment myFragment = new myfragment();
 			Bundle data = new Bundle();
 			// The page index is the only argument handed to the fragment.
 			data.putInt("current_page",position);
 			myFragment.setArguments(data);
-			Pagecount.setText(currentpage+" of "+Util.menuItems.size());
+			Pagecount.setText((currentpage+1)+" of "+Util.menuItems.size());
 			previous.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						
-						if(currentpage>1){
+						if(currentpage>0){
 							
 							pager.setCurrentItem(currentpage-1);
 						}
@@ -262,18 +261,9 @@ public class SingleMenuItemActivity extends FragmentActivity{
 
 	}
 
-	/**
-	 * Returns true whenever the service returns a network array, even an empty one. The connection
-	 * state of the entries is not checked.
-	 */
+	/** True when a network is connected. */
 	public boolean isConnectingToInternet() {
-		ConnectivityManager connectivity = (ConnectivityManager) 
-				getSystemService(Context.CONNECTIVITY_SERVICE); 
-		if (connectivity != null) { 
-		NetworkInfo[] info = connectivity.getAllNetworkInfo(); 
-			if (info != null)  
-				return true;
-		} return false;}
+		return connectionDetector.isConnectingToInternet();}
 	
 	@Override
 	protected void onDestroy() {
