@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.taldavo.socialnetworkallinone.R;
+
 import stubs.SocialNetworks;
 
 /**
@@ -42,7 +44,7 @@ public class SocialNetworkActivity extends Activity implements View.OnClickListe
 				Toast.makeText(this, "Signed in as " + name, Toast.LENGTH_LONG).show();
 		} else if (id == post) {
 			String text = status != null ? status.getText().toString()
-					: "Reading the news on " + getString(com.taldavo.socialnetworkallinone.R.string.app_name);
+					: "Reading the news on " + getString(R.string.app_name);
 			boolean sent = SocialNetworks.post(network, text);
 			Toast.makeText(this, sent ? "Posted to " + network : "Sign in to " + network + " first",
 					Toast.LENGTH_LONG).show();

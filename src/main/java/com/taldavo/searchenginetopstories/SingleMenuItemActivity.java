@@ -2,9 +2,6 @@ package com.taldavo.searchenginetopstories;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
