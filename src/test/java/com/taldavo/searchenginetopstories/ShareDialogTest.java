@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.socialnetworkAllinone.FacebookAndroidAPI;
 import com.socialnetworkAllinone.LinkdinAndroidAPI;
