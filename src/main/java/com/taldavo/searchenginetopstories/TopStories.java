@@ -25,6 +25,7 @@ import com.socialnetworkAllinone.FacebookAndroidAPI;
 import com.socialnetworkAllinone.LinkdinAndroidAPI;
 import com.socialnetworkAllinone.TwitterAndroidAPI;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.w3c.dom.Document;
@@ -63,6 +64,28 @@ public class TopStories extends Activity implements View.OnClickListener{
 		// null.
 		URL=getIntent().getStringExtra("url");
 		lv = (ListView) findViewById(R.id.listViewnews);
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				
+			String title = ((TextView)view.findViewById(R.id.name)).getText().toString();
+			String cost = ((TextView)view.findViewById(R.id.cost)).getText().toString();
+			String description = ((TextView)view.findViewById(R.id.desciption)).getText().toString();
+			String anchor = ((TextView)view.findViewById(R.id.url)).getText().toString();
+			
+			Intent in = new Intent(getApplicationContext(),SingleMenuItemActivity.class);
+			// The key "postion" must match what SingleMenuItemActivity reads. The row position
+			// indexes the shared Util.menuItems list.
+			in.putExtra("postion", position);
+			in.putExtra(KEY_Title, title);
+			// The "desciption" view is bound to pubDate in onPostExecute, so this extra carries
+			// the date text.
+			in.putExtra(Date, description);
+			startActivity(in);
+			
+			}
+		});
 		// reuse the adapter retained across a configuration change
 		adapter = (ListAdapter) getLastNonConfigurationInstance();
 		Log.d("****TESTMESSAGE1****", "" + adapter);
@@ -95,28 +118,6 @@ public class TopStories extends Activity implements View.OnClickListener{
 		downloader = new downloadfeed();
 		downloader.execute(URL,Name);
 	
-		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				
-			String title = ((TextView)view.findViewById(R.id.name)).getText().toString();
-			String cost = ((TextView)view.findViewById(R.id.cost)).getText().toString();
-			String description = ((TextView)view.findViewById(R.id.desciption)).getText().toString();
-			String anchor = ((TextView)view.findViewById(R.id.url)).getText().toString();
-			
-			Intent in = new Intent(getApplicationContext(),SingleMenuItemActivity.class);
-			// The key "postion" must match what SingleMenuItemActivity reads. The row position
-			// indexes the shared Util.menuItems list.
-			in.putExtra("postion", position);
-			in.putExtra(KEY_Title, title);
-			// The "desciption" view is bound to pubDate in onPostExecute, so this extra carries
-			// the date text.
-			in.putExtra(Date, description);
-			startActivity(in);
-			
-			}
-		});
 			
 	}
 	
@@ -125,6 +126,7 @@ public class TopStories extends Activity implements View.OnClickListener{
 		
 		// The shared list is emptied before any tab reload, so the pager never mixes two feeds.
 		Util.menuItems.clear();
+		((SimpleAdapter) adapter).notifyDataSetChanged();
 		
 		switch(v.getId())
 		{
@@ -265,6 +267,8 @@ public class TopStories extends Activity implements View.OnClickListener{
 	class downloadfeed  extends AsyncTask<String, Void, Void>{
 		
 		boolean iscancelled=false;
+		// Filled off the UI thread; the list that the adapter reads changes only in onPostExecute.
+		ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -299,9 +303,6 @@ public class TopStories extends Activity implements View.OnClickListener{
 		NodeList nl = doc.getElementsByTagName(KEY_ITEM);
 
 		// looping through all item nodes <item>
-		Util.menuItems.clear();
-		// The list is cleared again here, so each parsed feed replaces the previous items instead
-		// of appending to them.
 		for (int i = 0; i < nl.getLength(); i++) {
 			// creating new HashMap
 			HashMap<String, String> map = new HashMap<String, String>();
@@ -315,7 +316,7 @@ public class TopStories extends Activity implements View.OnClickListener{
 			// Every item is tagged with the fixed category value "1".
 			map.put(KEY_CAT, "1");
 			// adding HashList to ArrayList
-				Util.menuItems.add(map);
+				items.add(map);
 				// Set only when at least one item is parsed. A null response or an empty feed
 				// leaves it false.
 				Networkflag=true;
@@ -332,6 +333,9 @@ public class TopStories extends Activity implements View.OnClickListener{
 			Toast.makeText(TopStories.this, "Network Problem !", Toast.LENGTH_LONG).show();
 			TopStories.this.finish();
 		}
+		// The parsed feed replaces the previous items.
+		Util.menuItems.clear();
+		Util.menuItems.addAll(items);
 		// Mapping: title goes to name, pubDate to desciption, category to cost.
 		adapter = new SimpleAdapter(TopStories.this, Util.menuItems,R.layout.list_item, new String[] {KEY_Title,Date,Cat}, new int[] { R.id.name, R.id.desciption,R.id.cost });
 		lv.setAdapter(adapter);

@@ -54,6 +54,9 @@ public class TopStoriesTest {
 		controller.recreate();
 		assertSame(adapter, controller.get().lv.getAdapter());
 		assertNull(controller.get().downloader);
+		shadowOf(controller.get().lv).populateItems();
+		shadowOf(controller.get().lv).performItemClick(1);
+		assertEquals(1, shadowOf(controller.get()).getNextStartedActivity().getIntExtra("postion", -1));
 	}
 
 	@Test
@@ -76,6 +79,10 @@ public class TopStoriesTest {
 	public void tabsReloadTheListFromTheirFeedAndHighlightTheChosenTab() throws Exception {
 		TopStories top = Feeds.topStories();
 		top.world.performClick();
+		// the list view's count must follow its adapter's data while the new feed downloads
+		assertEquals(top.lv.getAdapter().getCount(), top.lv.getCount());
+		top.downloader.get();
+		assertEquals(top.lv.getAdapter().getCount(), top.lv.getCount());
 		Feeds.loaded(top);
 		assertEquals("Leaders meet for climate talks | Mon, 14 Dec 2026 01:30:00 GMT | World\n"
 				+ "Ferry service resumes after storm | Sun, 13 Dec 2026 02:30:00 GMT | World\n", Feeds.rows(top.lv));
