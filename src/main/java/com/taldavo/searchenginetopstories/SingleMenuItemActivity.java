@@ -64,7 +64,7 @@ public class SingleMenuItemActivity extends FragmentActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		connectionDetector=new ConnectionDetector(this);
-		RefreshData._CONTEXT=SingleMenuItemActivity.this;
+		RefreshData._CONTEXT=getApplicationContext();
 		setContentView(R.layout.view_pager);
 		// The key is spelled "postion" to match the extra that TopStories puts. Without it the
 		// pager opens at page 0.
@@ -247,11 +247,9 @@ public class SingleMenuItemActivity extends FragmentActivity{
 		}
 
 		
-		/**
-		 * Only logs; super.destroyItem is not called, so the base adapter's removal step does not
-		 * run.
-		 */
+		/** Logs, then lets the base adapter remove the page's fragment. */
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			super.destroyItem(container, position, object);
 			Log.i("in Destroy item ", "|***********In Destroy item *******"+ object.toString()+ "Container "
 					+ container.getResources());
 		}

@@ -146,7 +146,14 @@ return v;
 	        	   if(ParseData == null)
 		        	   {
 		        	  
-		        	   myWebView.loadUrl(anchor);
+		        	   // WebView belongs to the UI thread, so the load is posted there.
+		        	   handler.post(new Runnable() {
+		        		   @Override
+		        		   public void run() {
+		        			   myWebView.loadUrl(anchor);
+		        		   }
+		        	   });
+		        	   handler.sendMessage(handler.obtainMessage());
 		        		  
 		        		  if(dialog!=null)
 							{

@@ -45,6 +45,10 @@ public class StoryPagerTest {
 		assertEquals("1 of 5", pressed(first, first.previous));
 		assertEquals("1 of 5", pressed(first, first.previous));
 		assertEquals(0, first.pager.getCurrentItem());
+		for (int i = 0; i < 4; i++)
+			first.next.performClick();
+		assertEquals("5 of 5", first.Pagecount.getText().toString());
+		assertEquals(2, first.getSupportFragmentManager().getFragments().stream().filter(f -> f != null).count());
 
 		SingleMenuItemActivity middle = open(2);
 		assertEquals("3 of 5", middle.Pagecount.getText().toString());
@@ -78,7 +82,8 @@ public class StoryPagerTest {
 		assertEquals("Sun, 13 Dec 2026 02:30:00 GMT", Feeds.text(page, R.id.pubdate).toString());
 		WebView web = (WebView) page.findViewById(R.id.webView1);
 		final ShadowWebView shadow = shadowOf(web);
-		Feeds.waitFor(() -> shadow.getLastLoadedUrl() != null);
+		final View bar = page.findViewById(R.id.progressBar1);
+		Feeds.waitFor(() -> shadow.getLastLoadedUrl() != null && bar.getVisibility() == View.GONE);
 		assertEquals("http://example.com/INtopNews/2", shadow.getLastLoadedUrl());
 
 		shadow.getWebViewClient().onReceivedError(web, -2, "unreachable", "http://example.com/INtopNews/2");
