@@ -43,9 +43,10 @@ public class Splash extends Activity {
 	                    uiHandler.post(new Runnable() {
 	                        @Override
 	                        public void run() {
-	                        	// TopStories opens only when no update is required. The splash
-	                        	// then finishes so Back does not return to it.
-	                        	if(!isUpdateRequired){
+	                        	// TopStories opens only when no update is required and the user
+	                        	// has not left the splash. The splash then finishes so Back does
+	                        	// not return to it.
+	                        	if(!isUpdateRequired && !isFinishing()){
 	                        	Intent i = new Intent(getApplicationContext(),
 	                                    TopStories.class);
 	                            startActivity(i);
