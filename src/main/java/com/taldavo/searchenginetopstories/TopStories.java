@@ -39,11 +39,11 @@ public class TopStories extends Activity implements View.OnClickListener{
 	ProgressDialog dialog;
 	downloadfeed downloader;
 	String KEY_ITEM = "item"; // parent node
-	String KEY_ID = "category";
+	String KEY_CATEGORY = "category";
 	String KEY_NAME = "title";
-	String KEY_COST = "description";
+	String KEY_DESCRIPTION = "description";
 	String KEY_LINK = "link";
-	String KEY_DESC = "pubDate";
+	String KEY_DATE = "pubDate";
 	String KEY_CAT="Catgory";
 	String Cat = "category";
 	String KEY_Title = "title";
@@ -70,18 +70,14 @@ public class TopStories extends Activity implements View.OnClickListener{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
 			String title = ((TextView)view.findViewById(R.id.name)).getText().toString();
-			String cost = ((TextView)view.findViewById(R.id.cost)).getText().toString();
-			String description = ((TextView)view.findViewById(R.id.desciption)).getText().toString();
-			String anchor = ((TextView)view.findViewById(R.id.url)).getText().toString();
+			String date = ((TextView)view.findViewById(R.id.desciption)).getText().toString();
 			
 			Intent in = new Intent(getApplicationContext(),SingleMenuItemActivity.class);
 			// The key "postion" must match what SingleMenuItemActivity reads. The row position
 			// indexes the shared Util.menuItems list.
 			in.putExtra("postion", position);
 			in.putExtra(KEY_Title, title);
-			// The "desciption" view is bound to pubDate in onPostExecute, so this extra carries
-			// the date text.
-			in.putExtra(Date, description);
+			in.putExtra(Date, date);
 			startActivity(in);
 			
 			}
@@ -309,9 +305,9 @@ public class TopStories extends Activity implements View.OnClickListener{
 			Element e = (Element) nl.item(i);
 			// adding each child node to HashMap key => value
 			map.put(KEY_NAME, parser.getValue(e, KEY_NAME));
-			map.put(KEY_ID, parser.getValue(e, KEY_ID));
-			map.put(KEY_COST, parser.getValue(e, KEY_COST));
-			map.put(KEY_DESC, parser.getValue(e, KEY_DESC));
+			map.put(KEY_CATEGORY, parser.getValue(e, KEY_CATEGORY));
+			map.put(KEY_DESCRIPTION, parser.getValue(e, KEY_DESCRIPTION));
+			map.put(KEY_DATE, parser.getValue(e, KEY_DATE));
 			map.put(KEY_LINK, parser.getValue(e, KEY_LINK));
 			// Every item is tagged with the fixed category value "1".
 			map.put(KEY_CAT, "1");
