@@ -18,8 +18,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 public class SingleMenuItemActivity extends FragmentActivity{
 	
 	/**
@@ -28,7 +26,7 @@ public class SingleMenuItemActivity extends FragmentActivity{
 	 */
 	static final String KEY_ITEM = "item"; // parent node
 	static final String KEY_ID = "link";
-	static final String KEY_COST = "StoryImage";
+	static final String KEY_IMAGE = "StoryImage";
 	static final String KEY_LINK = "link";
 	static final String KEY_DESC = "description";
 	String KEY_CAT="Catgory";
@@ -49,7 +47,7 @@ public class SingleMenuItemActivity extends FragmentActivity{
 	TextView Pagecount,Headlines;
 	ImageButton previous,next;
 	ViewPager pager;
-	String url,cost,description,date,title,anchor;
+	String url,image,description,date,title,anchor;
 	boolean Networkflag = false;
 	int itemClicked=0;
 	int pos=0;
@@ -76,7 +74,6 @@ public class SingleMenuItemActivity extends FragmentActivity{
 		// Keeps one page on each side alive, so neighbours are built through getItem ahead of
 		// time.
 		pager.setOffscreenPageLimit(1); 		
-		new ArrayList<Fragment>();
 		pager.setAdapter(new setview(getSupportFragmentManager()));
 		pager.setPageTransformer(true, new ZoomOutPageTransformer());
 		// Jumps to the clicked story before the listener below is attached, so this first
@@ -161,8 +158,6 @@ public class SingleMenuItemActivity extends FragmentActivity{
 	        } else if (position <= 1) { // [-1,1]
 	            // Modify the default slide transition to shrink the page as well
 	            float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
-	            // Example: position 0.1 gives scaleFactor 0.9 and alpha 0.5 + 0.05/0.15*0.5 ≈
-	            // 0.67. A page height of 1000 gives vertMargin 50.
 	            float vertMargin = pageHeight * (1 - scaleFactor) / 2;
 	            float horzMargin = pageWidth * (1 - scaleFactor) / 2;
 	            // Shifts the shrunken page back toward the centre, mirrored for pages on the left

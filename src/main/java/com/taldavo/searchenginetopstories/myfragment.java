@@ -24,13 +24,13 @@ public class myfragment extends Fragment {
 	static final String KEY_ITEM = "item";
 	static final String KEY_DESC = "description";
 	static final String KEY_Date = "pubDate";
-	static final String KEY_COST = "StoryImage";
+	static final String KEY_IMAGE = "StoryImage";
 	static final String KEY_Title = "title";
 	
     static boolean flag = false;
    
     String KEY_CAT = "Catgory";
-    String description, date, cost, title, url, anchor,mime ="text/html";
+    String description, date, image, title, url, anchor,mime ="text/html";
     TextView Headlines, pubdate;
     WebView myWebView;
     ProgressDialog dialog;
@@ -119,7 +119,7 @@ return v;
 			public void run() {
 		
 	        title = Util.menuItems.get(pos).get(KEY_Title);
-	        cost = Util.menuItems.get(pos).get(KEY_COST);
+	        image = Util.menuItems.get(pos).get(KEY_IMAGE);
 	        description = Util.menuItems.get(pos).get(KEY_DESC);
 	        url = Util.menuItems.get(pos).get(KEY_ID);
 	        anchor = Util.menuItems.get(pos).get(KEY_ID);
